@@ -63,7 +63,7 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MovieL
     @Override
     public MovieListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_movie_item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_movie_item, parent, false);
         return new MovieListViewHolder(view);
     }
 
