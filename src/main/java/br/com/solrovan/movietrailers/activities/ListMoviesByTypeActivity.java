@@ -145,7 +145,10 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
             // Init loader manager
             mLoaderManager = getLoaderManager();
 
-            searchMovieList(mListTitle);
+            // A turned screen shows the movies it saved instead of asking for the first page again.
+            if (savedInstanceState == null || savedInstanceState.getParcelableArrayList(KEY_ALL_MOVIES).isEmpty()) {
+                searchMovieList(mListTitle);
+            }
 
             addOnScrollListener(mListTitle, gridLayoutManager);
 
@@ -159,8 +162,8 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
 
         setTitleInActivity(mListTitle);
 
-        // Saved state is applied after the first page request, so restored counters and movies
-        // replace the values set by that request.
+        // Saved state is applied after any first page request, so restored counters replace the
+        // one that request raised.
         verifySavedInstanceState(savedInstanceState);
 
 
@@ -653,6 +656,9 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
             if (savedInstanceState.containsKey(KEY_ALL_MOVIES)){
                 ArrayList<Movie> movies = savedInstanceState.getParcelableArrayList(KEY_ALL_MOVIES);
                 mMovieGridAdapter.addAll(movies);
+                if (!movies.isEmpty()) {
+                    disableProgressBarMain();
+                }
             }
 
             if (savedInstanceState.containsKey(KEY_PAGE_CINEMA)){
