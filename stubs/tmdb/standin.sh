@@ -42,6 +42,10 @@ start)
     ;;
 stop)
     pkill -f "TmdbStandIn.java $keystore" || true
+    for _ in $(seq 50); do
+        [ -z "$(standin)" ] && exit 0
+        sleep 0.1
+    done
     ;;
 *)
     echo "usage: $0 start|stop [DIR]" >&2
