@@ -3,10 +3,14 @@ package br.com.solrovan.movietrailers;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.os.Looper;
 import android.view.View;
 
+import br.com.solrovan.movietrailers.data.MovieTrailersContract;
 import br.com.solrovan.movietrailers.models.Movie;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -51,5 +55,16 @@ public final class TestSupport {
                 "http://image.tmdb.org/t/p/w342/poster" + id + ".png", "en", "Title " + id,
                 Arrays.asList(28, 18), "https://image.tmdb.org/t/p/w1280/backdrop" + id + ".png", false,
                 "Overview " + id, releaseDate);
+    }
+
+    /** Saves a title to My list through the app's provider, as the details screen's button does. */
+    public static void save(int id, String title) {
+        ContentValues values = new ContentValues();
+        values.put("movie_id", id);
+        values.put("title", title);
+        values.put("genre_ids", "[28, 18]");
+        values.put("poster_path", "http://image.tmdb.org/t/p/w342/poster" + id + ".png");
+        RuntimeEnvironment.getApplication().getContentResolver()
+                .insert(MovieTrailersContract.MovieEntry.CONTENT_URI, values);
     }
 }

@@ -1,6 +1,7 @@
 package br.com.solrovan.movietrailers.activities;
 
 import static br.com.solrovan.movietrailers.TestSupport.idle;
+import static br.com.solrovan.movietrailers.TestSupport.save;
 import static br.com.solrovan.movietrailers.TestSupport.settle;
 import static br.com.solrovan.movietrailers.TestSupport.visible;
 import static br.com.solrovan.movietrailers.TestSupport.waitUntil;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -19,7 +19,6 @@ import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
 
 import br.com.solrovan.movietrailers.R;
-import br.com.solrovan.movietrailers.data.MovieTrailersContract;
 import br.com.solrovan.movietrailers.models.Movie;
 
 import org.junit.Test;
@@ -150,12 +149,7 @@ public class ListMoviesByTypeActivityTest {
         assertTrue(visible(activity.findViewById(R.id.fl_my_empty_list)));
         assertEquals(0, count(activity));
 
-        ContentValues values = new ContentValues();
-        values.put("movie_id", 1002);
-        values.put("title", "Hidden Harbor");
-        values.put("genre_ids", "[16, 18]");
-        values.put("poster_path", "http://image.tmdb.org/t/p/w342/poster1002.png");
-        activity.getContentResolver().insert(MovieTrailersContract.MovieEntry.CONTENT_URI, values);
+        save(1002, "Hidden Harbor");
         waitUntil("the saved title", () -> count(activity) == 1);
         assertFalse(visible(activity.findViewById(R.id.fl_my_empty_list)));
         assertEquals("Hidden Harbor", shown(activity).get(0).getTitle());

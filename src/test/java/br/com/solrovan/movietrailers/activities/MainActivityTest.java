@@ -1,5 +1,6 @@
 package br.com.solrovan.movietrailers.activities;
 
+import static br.com.solrovan.movietrailers.TestSupport.save;
 import static br.com.solrovan.movietrailers.TestSupport.settle;
 import static br.com.solrovan.movietrailers.TestSupport.visible;
 import static br.com.solrovan.movietrailers.TestSupport.waitUntil;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -130,12 +130,7 @@ public class MainActivityTest {
         MainActivity activity = startAndLoad();
         assertEquals(6, rows(activity).getAdapter().getItemCount());
 
-        ContentValues values = new ContentValues();
-        values.put("movie_id", 1000);
-        values.put("title", "Silent Harbor");
-        values.put("genre_ids", "[28, 18]");
-        values.put("poster_path", "http://image.tmdb.org/t/p/w342/poster1000.png");
-        activity.getContentResolver().insert(MovieTrailersContract.MovieEntry.CONTENT_URI, values);
+        save(1000, "Silent Harbor");
         controller.pause().resume();
         waitUntil("the My list row", () -> rows(activity).getAdapter().getItemCount() == 7);
 
