@@ -52,6 +52,7 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
     private static final String KEY_PAGE_TV_POPULAR = "page_tv_popular";
     private static final String KEY_PAGE_TV_RATED = "page_tv_rated";
     private static final String KEY_PAGE_SEARCH = "page_search";
+    private static final String KEY_PAGE_BY_TITLE = "page_by_title";
     private static final String KEY_ALL_MOVIES = "all_movies";
 
     private static final int SPAN_COUNT_THREE = 3;
@@ -641,6 +642,7 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
         outState.putInt(KEY_PAGE_TV_RATED, mPageTopRatedSeries);
 
         outState.putInt(KEY_PAGE_SEARCH, mPageSearch);
+        outState.putInt(KEY_PAGE_BY_TITLE, mPageByTitle);
     }
 
     /**
@@ -687,6 +689,10 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
 
             if (savedInstanceState.containsKey(KEY_PAGE_SEARCH)) {
                 mPageSearch = savedInstanceState.getInt(KEY_PAGE_SEARCH);
+            }
+
+            if (savedInstanceState.containsKey(KEY_PAGE_BY_TITLE)) {
+                mPageByTitle = savedInstanceState.getInt(KEY_PAGE_BY_TITLE);
             }
         }
     }

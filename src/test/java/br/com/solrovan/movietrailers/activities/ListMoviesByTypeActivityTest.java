@@ -29,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListMoviesByTypeActivityTest {
@@ -59,6 +61,15 @@ public class ListMoviesByTypeActivityTest {
         settle();
     }
 
+    private ListMoviesByTypeActivity turn(ListMoviesByTypeActivity activity) throws InterruptedException {
+        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape).visible();
+        settle();
+        assertTrue(controller.get() != activity);
+        return controller.get();
+    }
+
     /** The titles shown, by opening each. */
     private static List<Movie> shown(ListMoviesByTypeActivity activity) {
         List<Movie> movies = new ArrayList<>();
@@ -73,16 +84,20 @@ public class ListMoviesByTypeActivityTest {
     }
 
     @Test
-    public void genreListShowsThatGenresMoviesAndPagesOnScroll() throws Exception {
+    public void genreListShowsThatGenresMoviesAndKeepsPagingWhenTurned() throws Exception {
         ListMoviesByTypeActivity activity = start(list("Drama").putExtra(ListMoviesByTypeActivity.KEY_MOVIE_LIST_BY_ID, 18));
         waitForMore(activity, 0);
         int firstPage = count(activity);
         assertEquals("Drama", activity.getTitle().toString());
 
-        grid(activity).scrollBy(0, 100000);
-        waitForMore(activity, firstPage);
-        for (Movie movie : shown(activity)) {
+        ListMoviesByTypeActivity turned = turn(activity);
+        assertEquals(firstPage, count(turned));
+        grid(turned).scrollBy(0, 100000);
+        waitForMore(turned, firstPage);
+        Set<Integer> ids = new HashSet<>();
+        for (Movie movie : shown(turned)) {
             assertTrue(movie.getGenreIds().contains(18));
+            assertTrue("shown twice: " + movie.getTitle(), ids.add(movie.getId()));
         }
     }
 
@@ -95,12 +110,7 @@ public class ListMoviesByTypeActivityTest {
         waitForMore(activity, firstPage);
         int twoPages = count(activity);
 
-        Configuration landscape = new Configuration(activity.getResources().getConfiguration());
-        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
-        controller.configurationChange(landscape).visible();
-        ListMoviesByTypeActivity turned = controller.get();
-        settle();
-        assertTrue(turned != activity);
+        ListMoviesByTypeActivity turned = turn(activity);
         assertEquals(twoPages, count(turned));
 
         grid(turned).scrollBy(0, 100000);
