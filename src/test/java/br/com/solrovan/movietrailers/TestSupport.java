@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -58,13 +59,13 @@ public final class TestSupport {
     }
 
     /** Saves a title to My list through the app's provider, as the details screen's button does. */
-    public static void save(int id, String title) {
+    public static Uri save(int id, String title) {
         ContentValues values = new ContentValues();
         values.put("movie_id", id);
         values.put("title", title);
         values.put("genre_ids", "[28, 18]");
         values.put("poster_path", "http://image.tmdb.org/t/p/w342/poster" + id + ".png");
-        RuntimeEnvironment.getApplication().getContentResolver()
+        return RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MovieTrailersContract.MovieEntry.CONTENT_URI, values);
     }
 }

@@ -1,5 +1,6 @@
 package br.com.solrovan.movietrailers.data;
 
+import static br.com.solrovan.movietrailers.TestSupport.save;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,14 +28,6 @@ public class MovieTrailersProviderTest {
 
     private final ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
     private final Uri movies = MovieTrailersContract.MovieEntry.CONTENT_URI;
-
-    private Uri save(int movieId, String title) {
-        ContentValues values = new ContentValues();
-        values.put("movie_id", movieId);
-        values.put("title", title);
-        values.put("genre_ids", "[18]");
-        return resolver.insert(movies, values);
-    }
 
     private Uri movie(int movieId) {
         return movies.buildUpon().appendPath(String.valueOf(movieId)).build();
