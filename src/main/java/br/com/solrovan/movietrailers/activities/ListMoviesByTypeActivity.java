@@ -512,9 +512,8 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
             if (mPageSearch >= 2)
                 mLoaderManager.restartLoader(LOAD_SEARCH_ID, null, loadSearch);
 
-        } else {
-            // Any title that matches none of the strings above falls through to the by-id list, so
-            // it relies on mMovieTitleId having been read from the intent.
+        } else if (getIntent().hasExtra(KEY_MOVIE_LIST_BY_ID)) {
+            // Only a list opened with an id loads by id; My List comes from the provider instead.
             mPageByTitle ++;
 
             mLoaderManager.restartLoader(LOAD_MOVIES_BY_TITLE_ID, null, loadMoviesByTitle);
@@ -807,7 +806,11 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
                     // detected inside loadSearch's onCreateLoader.
                     mTextQuery = newText;
 
-                    mLoaderManager.restartLoader(LOAD_SEARCH_ID, null, loadSearch);
+                    // Without a connection the loader manager was never assigned and nothing is
+                    // requested.
+                    if (mLoaderManager != null) {
+                        mLoaderManager.restartLoader(LOAD_SEARCH_ID, null, loadSearch);
+                    }
 
                     return true;
                 }

@@ -158,6 +158,7 @@ public class ListMoviesByTypeActivityTest {
         settle();
         assertTrue(visible(activity.findViewById(R.id.fl_my_empty_list)));
         assertEquals(0, count(activity));
+        assertEquals(null, activity.getLoaderManager().getLoader(8100));
 
         save(1002, "Hidden Harbor");
         waitUntil("the saved title", () -> count(activity) == 1);
@@ -184,5 +185,10 @@ public class ListMoviesByTypeActivityTest {
         assertFalse(visible(activity.findViewById(R.id.pb_loading_main)));
         assertEquals(0, count(activity));
         assertEquals(null, activity.getLoaderManager().getLoader(2100));
+
+        ListMoviesByTypeActivity search = start(list("Search"));
+        ((SearchView) shadowOf(search).getOptionsMenu().findItem(R.id.search).getActionView()).setQuery("e", false);
+        settle();
+        assertEquals(0, count(search));
     }
 }
