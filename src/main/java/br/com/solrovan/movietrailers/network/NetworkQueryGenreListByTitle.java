@@ -62,8 +62,8 @@ public class NetworkQueryGenreListByTitle {
      * @return ArrayList of type {@link Movie} with movie data list.
      */
     public static ArrayList<Movie> getMovieFromAPIMovieDbByTitle(int movieTitleId, int page, String language) {
-        // Stays null when the request throws IOException; the exception is only logged below.
-        String jsonResponse = null;
+        // Stays empty when the request throws IOException, so the parser returns an empty list.
+        String jsonResponse = "";
         try {
             URL url = buildUrlAddress(movieTitleId, page, language);
             jsonResponse = GenericConnection.makeHttpRequest(url);

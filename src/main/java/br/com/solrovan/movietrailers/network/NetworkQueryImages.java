@@ -45,11 +45,11 @@ public class NetworkQueryImages {
     /**
      * identification picks the endpoint: 1 for a movie, 2 for a TV show, the same values
      * extractMovies assigns. If the request throws IOException, the trace is printed and json
-     * stays null, but it is still passed to extractImages.
+     * stays empty, so extractImages gives empty lists.
      */
     public static Image getImagesFromAPIMovieDb (String movieID, int identification) {
         URL url = null; // Here identifier is for Movie or for TV
-        String json = null;
+        String json = "";
         try {
             url = buildUrlAddress(movieID, identification);
             json = GenericConnection.makeHttpRequest(url);

@@ -59,13 +59,13 @@ public class NetworkQueryMovies {
     private static final String JSON_KEY_FIRST_AIR_DATE = "first_air_date";
 
     /**
-     * getBuiltUri decides which of the three selectors is used. A null json after IOException
-     * still goes to extractMovies.
+     * getBuiltUri decides which of the three selectors is used. After an IOException json stays
+     * empty, and extractMovies returns an empty list.
      */
     public static ArrayList<Movie> getMovieFromAPIMovieDb(String dateMinus37Days, String currentDate,
                                                           String moviesSortBy, String seriesSortBy, int page, String language) {
         URL url = null;
-        String json = null;
+        String json = "";
         try {
             url = buildUrlAddress(dateMinus37Days, currentDate, moviesSortBy, seriesSortBy, page, language);
             json = GenericConnection.makeHttpRequest(url);

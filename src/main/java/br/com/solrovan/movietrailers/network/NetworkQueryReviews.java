@@ -30,12 +30,12 @@ public class NetworkQueryReviews {
     private static final String JSON_KEY_URL = "url";
 
     /**
-     * idReview is the movie id placed in the path. After an IOException, a null json is still
-     * handed to the extractor.
+     * idReview is the movie id placed in the path. After an IOException, json stays empty and
+     * the extractor returns an empty list.
      */
     public static List<Review> getReviewsFromAPIMovieDb(String idReview, String language) {
         URL url = null;
-        String json = null;
+        String json = "";
         try {
             url = buildUrlAddress(idReview, language);
             json = GenericConnection.makeHttpRequest(url);

@@ -62,14 +62,14 @@ public class NetworkQuerySearch {
      * that is empty when nothing matches or nothing could be parsed.
      */
     public static ArrayList<Movie> getSearchFromAPIMovieDb(String search, String language, final int page){
-        String response=null;
+        String response="";
         ArrayList<Movie> movie=null;
 
         if(search!=null && !search.isEmpty()){
             try {
                 URL url=buildUrlAddress(search,language,page);
-                // If the request throws, response stays null and is still handed to the parser
-                // below.
+                // If the request throws, response stays empty and the parser below returns an
+                // empty list.
                 response=GenericConnection.makeHttpRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -28,10 +28,10 @@ public class NetworkQueryTitleGenres {
 
     /**
      * genderType 1 selects movie genres and 2 selects tv genres. A failed request leaves response
-     * null for the parser. The caller gets an empty list rather than null when nothing is parsed.
+     * empty for the parser. The caller gets an empty list rather than null when nothing is parsed.
      */
     public static List<Genre> getGenreFromAPIMovieDb(int genderType,String language){
-        String response=null;
+        String response="";
 
         try {
             String uriAddress=buildBaseUrl(genderType);

@@ -42,13 +42,13 @@ public class NetworkQueryTrailers {
      * request or the parse fails.
      */
     public static List<Trailer> getTrailerFromAPIMovieDb(String idTitle, String language, int genderType){
-        String response=null;
+        String response="";
 
         List<Trailer>trailer=null;
         if(!idTitle.isEmpty() && genderType!=0){
             try {
                 URL url=buildUrlAddress(genderType, idTitle,language);
-                // If the request throws, response stays null and still goes to the parser.
+                // If the request throws, response stays empty and the parser returns an empty list.
                 response= GenericConnection.makeHttpRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();
