@@ -99,7 +99,11 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
         @Override
         public void onClick(View view) {
-            // The position is read at click time, so the movie reported matches the current list.
+            // The position is read at click time, so the movie reported matches the current list;
+            // a tap while the list is being refreshed has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Movie movie = mMovieList.get(getAdapterPosition());
             mOnClickListener.onMovieItemClick(movie);
         }
@@ -108,12 +112,15 @@ public class MovieGridAdapter extends RecyclerView.Adapter<MovieGridAdapter.Movi
 
             Context context = mImageViewMovie.getContext();
 
-            // With an empty poster path no load starts and the view keeps whatever image it
-            // already shows.
+            // With an empty poster path no load starts and the image this view showed before is
+            // cleared.
             if (!movie.getPosterPath().isEmpty()) {
                 Picasso.with(context)
                         .load(movie.getPosterPath())
                         .into(mImageViewMovie);
+            } else {
+                Picasso.with(context).cancelRequest(mImageViewMovie);
+                mImageViewMovie.setImageDrawable(null);
             }
         }
     }

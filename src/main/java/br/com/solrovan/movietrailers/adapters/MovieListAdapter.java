@@ -69,16 +69,26 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.Movi
 
         @Override
         public void onClick(View v) {
-            // The position is read at click time, so the movie reported matches the current list.
+            // The position is read at click time, so the movie reported matches the current list;
+            // a tap while the list is being refreshed has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Movie movie = mMovieList.get(getAdapterPosition());
             mOnClickListener.onMovieItemClick(movie);
         }
 
         void bindData(Movie movie) {
             Context context = mImageViewMovie.getContext();
-            Picasso.with(context)
-                    .load(movie.getPosterPath())
-                    .into(mImageViewMovie);
+            // An empty poster path starts no load and clears the image this view showed before.
+            if (!movie.getPosterPath().isEmpty()) {
+                Picasso.with(context)
+                        .load(movie.getPosterPath())
+                        .into(mImageViewMovie);
+            } else {
+                Picasso.with(context).cancelRequest(mImageViewMovie);
+                mImageViewMovie.setImageDrawable(null);
+            }
         }
     }
 

@@ -79,7 +79,11 @@ public class TitleGenreAdapter extends RecyclerView.Adapter<TitleGenreAdapter.Ti
 
         @Override
         public void onClick(View view) {
-            // The position is read at click time, so the genre reported matches the current list.
+            // The position is read at click time, so the genre reported matches the current list;
+            // a tap while the list is being replaced has no position and is ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             Genre genre = mGenreList.get(getAdapterPosition());
             mOnClickListener.onGenreItemClick(genre);
         }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -131,15 +132,22 @@ public class MainActivityTest {
         assertEquals(6, rows(activity).getAdapter().getItemCount());
 
         save(1000, "Silent Harbor");
+        ContentValues noPoster = new ContentValues();
+        noPoster.put("movie_id", 1001);
+        noPoster.put("genre_ids", "[]");
+        noPoster.put("poster_path", "");
+        activity.getContentResolver().insert(MovieTrailersContract.MovieEntry.CONTENT_URI, noPoster);
         controller.pause().resume();
         waitUntil("the My list row", () -> rows(activity).getAdapter().getItemCount() == 7);
 
         List<View> rows = layOutRows(activity);
         assertEquals("My list", title(rows.get(6)));
-        assertEquals(1, titles(rows.get(6)).getAdapter().getItemCount());
+        assertEquals(2, titles(rows.get(6)).getAdapter().getItemCount());
 
         activity.getContentResolver().delete(
                 MovieTrailersContract.MovieEntry.CONTENT_URI.buildUpon().appendPath("1000").build(), null, null);
+        activity.getContentResolver().delete(
+                MovieTrailersContract.MovieEntry.CONTENT_URI.buildUpon().appendPath("1001").build(), null, null);
         controller.pause().resume();
         waitUntil("the My list row is gone", () -> rows(activity).getAdapter().getItemCount() == 6);
     }
