@@ -60,11 +60,15 @@ public final class TestSupport {
 
     /** Saves a title to My list through the app's provider, as the details screen's button does. */
     public static Uri save(int id, String title) {
+        return save(id, title, "http://image.tmdb.org/t/p/w342/poster" + id + ".png");
+    }
+
+    public static Uri save(int id, String title, String posterPath) {
         ContentValues values = new ContentValues();
         values.put("movie_id", id);
         values.put("title", title);
         values.put("genre_ids", "[28, 18]");
-        values.put("poster_path", "http://image.tmdb.org/t/p/w342/poster" + id + ".png");
+        values.put("poster_path", posterPath);
         return RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MovieTrailersContract.MovieEntry.CONTENT_URI, values);
     }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -132,11 +131,7 @@ public class MainActivityTest {
         assertEquals(6, rows(activity).getAdapter().getItemCount());
 
         save(1000, "Silent Harbor");
-        ContentValues noPoster = new ContentValues();
-        noPoster.put("movie_id", 1001);
-        noPoster.put("genre_ids", "[]");
-        noPoster.put("poster_path", "");
-        activity.getContentResolver().insert(MovieTrailersContract.MovieEntry.CONTENT_URI, noPoster);
+        save(1001, "No Poster", "");
         controller.pause().resume();
         waitUntil("the My list row", () -> rows(activity).getAdapter().getItemCount() == 7);
 
