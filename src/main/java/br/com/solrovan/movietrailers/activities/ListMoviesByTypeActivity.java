@@ -107,11 +107,11 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grid_list);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.rv_main);
+        mRecyclerView = findViewById(R.id.rv_main);
         // The grid stays invisible until a load finishes and disableProgressBarMain shows it.
         mRecyclerView.setVisibility(View.INVISIBLE);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.pb_loading_main);
+        mProgressBar = findViewById(R.id.pb_loading_main);
 
         // Check what the orientation screen
         int orientation = getResources().getConfiguration().orientation;
@@ -128,7 +128,7 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
         mMovieGridAdapter = new MovieGridAdapter(this, widthCardMovie, heightCardMovie);
         mRecyclerView.setAdapter(mMovieGridAdapter);
 
-        LinearLayout linearLayoutNoInternet = (LinearLayout) findViewById(R.id.ll_no_internet_connection);
+        LinearLayout linearLayoutNoInternet = findViewById(R.id.ll_no_internet_connection);
 
 
         mListTitle = getIntent().getStringExtra(Intent.EXTRA_TEXT);
@@ -577,7 +577,7 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
     private int getHeightCardView(int width){
         // The height is the width plus 33.33 percent, truncated. For example, a width of 348 gives
         // 348 + 115.99 = 463.99, which becomes 463.
-        return (int) (width + (width * (double) 33.33 / 100));
+        return (int) (width + (width * 33.33 / 100));
     }
 
     /**
@@ -767,7 +767,7 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
 
         // The empty-list frame is looked up here, so it is only assigned for My List, the only
         // list whose cursor callback uses it.
-        mEmptyListFrameLayout = (FrameLayout) findViewById(R.id.fl_my_empty_list);
+        mEmptyListFrameLayout = findViewById(R.id.fl_my_empty_list);
     }
 
     /**

@@ -162,7 +162,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
                     VideoFragmentStatePagerAdapter mVideoFragmentStatePagerAdapter =
                             new VideoFragmentStatePagerAdapter(getSupportFragmentManager(),
                                     trailersPath, MovieDetailsActivity.this);
-                    mViewPager = (ViewPager) findViewById(R.id.pager);
+                    mViewPager = findViewById(R.id.pager);
                     mViewPager.setAdapter(mVideoFragmentStatePagerAdapter);
 
                     // A single trailer gets no indicator and leaves pagingSize at 0, so
@@ -201,7 +201,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
                     mReviewsAdapter.setReviewList(reviews);
                     mReviewsAdapter.notifyDataSetChanged();
 
-                    RelativeLayout layout = (RelativeLayout) findViewById(R.id.ll_reviews);
+                    RelativeLayout layout = findViewById(R.id.ll_reviews);
                     layout.setVisibility(View.VISIBLE);
                 }
 
@@ -235,7 +235,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
                         ImageFragmentStatePagerAdapter mImageFragmentStatePagerAdapter =
                                 new ImageFragmentStatePagerAdapter(getSupportFragmentManager(),
                                         backdropsPath);
-                        mViewPager = (ViewPager) findViewById(R.id.pager);
+                        mViewPager = findViewById(R.id.pager);
                         mViewPager.setAdapter(mImageFragmentStatePagerAdapter);
 
                         // The indicator and pagingSize are set only for more than one page. For
@@ -254,7 +254,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
                         ImageFragmentStatePagerAdapter mImageFragmentStatePagerAdapter =
                                 new ImageFragmentStatePagerAdapter(getSupportFragmentManager(),
                                         postersPath);
-                        mViewPager = (ViewPager) findViewById(R.id.pager);
+                        mViewPager = findViewById(R.id.pager);
                         mViewPager.setAdapter(mImageFragmentStatePagerAdapter);
 
                         if (image.getPosters().size() > 1) {
@@ -268,7 +268,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
                         posterPath.add(mMovie.getPosterPath());
                         ImageFragmentStatePagerAdapter mImageFragmentStatePagerAdapter =
                                 new ImageFragmentStatePagerAdapter(getSupportFragmentManager(), posterPath);
-                        mViewPager = (ViewPager) findViewById(R.id.pager);
+                        mViewPager = findViewById(R.id.pager);
                         mViewPager.setAdapter(mImageFragmentStatePagerAdapter);
 
                     }
@@ -298,7 +298,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
     }
 
     private void setPageIndicator() {
-        mPageIndicatorView = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
+        mPageIndicatorView = findViewById(R.id.pageIndicatorView);
         mPageIndicatorView.setVisibility(View.INVISIBLE);
     }
 
@@ -325,11 +325,11 @@ public class MovieDetailsActivity extends AppCompatActivity implements
     }
 
     private void setProgressBarImageTrailer() {
-        mPBarImageTrailer = (ProgressBar) findViewById(R.id.pb_loading_trailer_image);
+        mPBarImageTrailer = findViewById(R.id.pb_loading_trailer_image);
     }
 
     private void setRecyclerViewReviews() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv_reviews);
+        RecyclerView recyclerView = findViewById(R.id.rv_reviews);
         mReviewsAdapter = new ReviewsAdapter();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -340,8 +340,8 @@ public class MovieDetailsActivity extends AppCompatActivity implements
     }
 
     private void setVoteAverage() {
-        TextView tVVoteAverage = (TextView) findViewById(R.id.tv_vote_average);
-        ImageView iVStar = (ImageView) findViewById(R.id.iv_star);
+        TextView tVVoteAverage = findViewById(R.id.tv_vote_average);
+        ImageView iVStar = findViewById(R.id.iv_star);
 
         // View.setBackgroundTintList needs API 21, so on older devices the star keeps its default
         // tint. The vote text is still set on every version.
@@ -370,7 +370,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
     }
 
     private void setOverview() {
-        TextView tVOverview = (TextView) findViewById(R.id.tv_overview);
+        TextView tVOverview = findViewById(R.id.tv_overview);
         tVOverview.setText(mMovie.getOverview());
     }
 
@@ -395,12 +395,12 @@ public class MovieDetailsActivity extends AppCompatActivity implements
             releaseDateText = dateFormat.format(date);
         }
 
-        TextView tVReleaseDate = (TextView) findViewById(R.id.tv_release_date);
+        TextView tVReleaseDate = findViewById(R.id.tv_release_date);
         tVReleaseDate.setText(releaseDateText);
     }
 
     private void setTitleInActivity() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         ActionBar actionBar = getSupportActionBar();
@@ -408,7 +408,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        mCollapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
+        mCollapsingToolbar = findViewById(R.id.collapsing_toolbar);
         assert mMovie != null;
         if (mMovie.getTitle() != null) {
             mCollapsingToolbar.setTitle(mMovie.getTitle());
@@ -426,7 +426,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
     }
 
     private void searchNetworkQuery() {
-        mTVNameGenre = (TextView) findViewById(R.id.tv_genres);
+        mTVNameGenre = findViewById(R.id.tv_genres);
         mLoaderManager = getLoaderManager();
         // Each loader has its own id within this LoaderManager, so the ids must stay distinct.
         // Images are not started here; they start only as the fallback when there are no trailers.
@@ -436,7 +436,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
     }
 
     private void setListenerOnAddButton() {
-        mButtonAddCheck = (ImageButton) findViewById(R.id.iv_ic_add_check);
+        mButtonAddCheck = findViewById(R.id.iv_ic_add_check);
 
         mButtonAddCheck.setOnClickListener(new View.OnClickListener() {
             @Override

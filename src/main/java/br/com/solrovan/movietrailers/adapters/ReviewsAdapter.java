@@ -61,8 +61,8 @@ public class ReviewsAdapter extends RecyclerView.Adapter<ReviewsAdapter.ReviewsV
         public ReviewsViewHolder(View itemView) {
             super(itemView);
 
-            mTextViewAuthor = (TextView) itemView.findViewById(R.id.tv_author);
-            mTextViewContent = (TextView) itemView.findViewById(R.id.tv_content);
+            mTextViewAuthor = itemView.findViewById(R.id.tv_author);
+            mTextViewContent = itemView.findViewById(R.id.tv_content);
         }
 
         public void bindData(Review review) {

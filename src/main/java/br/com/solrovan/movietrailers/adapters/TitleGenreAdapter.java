@@ -69,7 +69,7 @@ public class TitleGenreAdapter extends RecyclerView.Adapter<TitleGenreAdapter.Ti
         public TitleGenreViewHolder(View itemView) {
             super(itemView);
 
-            mTextViewTitleGenre = (TextView) itemView.findViewById(R.id.tv_genre_title);
+            mTextViewTitleGenre = itemView.findViewById(R.id.tv_genre_title);
             itemView.setOnClickListener(this);
         }
 
