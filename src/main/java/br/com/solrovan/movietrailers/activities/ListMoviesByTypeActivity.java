@@ -606,7 +606,7 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
 
     private void openMovieDetailsActivity(Movie movie){
         Intent itDetailsActivity = new Intent(this, MovieDetailsActivity.class);
-        itDetailsActivity.putExtra("PARCEL_MOVIE_KEY", movie);
+        itDetailsActivity.putExtra(MovieDetailsActivity.PARCEL_MOVIE_KEY, movie);
 
         startActivity(itDetailsActivity);
     }

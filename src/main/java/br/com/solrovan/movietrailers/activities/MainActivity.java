@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements MovieListAdapter.
         Intent itDetailsActivity = new Intent(this, MovieDetailsActivity.class);
         // The movie travels as an extra under this key; the receiving side has to read the same
         // string.
-        itDetailsActivity.putExtra("PARCEL_MOVIE_KEY", movie);
+        itDetailsActivity.putExtra(MovieDetailsActivity.PARCEL_MOVIE_KEY, movie);
         startActivity(itDetailsActivity);
     }
 
@@ -603,7 +603,7 @@ public class MainActivity extends AppCompatActivity implements MovieListAdapter.
         Intent itListMoviesByTypeActivity = new Intent(this, ListMoviesByTypeActivity.class);
         // The genre id and its name go as separate extras, the name under EXTRA_TEXT like the
         // other list screens.
-        itListMoviesByTypeActivity.putExtra("key_movie_list_by_id", genre.getId());
+        itListMoviesByTypeActivity.putExtra(ListMoviesByTypeActivity.KEY_MOVIE_LIST_BY_ID, genre.getId());
         itListMoviesByTypeActivity.putExtra(Intent.EXTRA_TEXT, genre.getName());
         startActivity(itListMoviesByTypeActivity);
     }

@@ -167,7 +167,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
 
                     // A single trailer gets no indicator and leaves pagingSize at 0, so
                     // onEnablePageIndicator will not show it later.
-                    if (trailers.size() > 1) {
+                    if (trailers.size() > MINIMUM_SIZE) {
                         pagingSize = trailers.size();
                         mPageIndicatorView.setVisibility(View.VISIBLE);
                         mPageIndicatorView.setCount(trailers.size());
@@ -240,7 +240,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
 
                         // The indicator and pagingSize are set only for more than one page. For
                         // example, 3 backdrops give 3 dots, while 1 backdrop shows none.
-                        if (image.getBackdrops().size() > 1) {
+                        if (image.getBackdrops().size() > MINIMUM_SIZE) {
                             pagingSize = image.getBackdrops().size();
                             mPageIndicatorView.setVisibility(View.VISIBLE);
                             mPageIndicatorView.setCount(image.getBackdrops().size());
@@ -257,7 +257,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
                         mViewPager = findViewById(R.id.pager);
                         mViewPager.setAdapter(mImageFragmentStatePagerAdapter);
 
-                        if (image.getPosters().size() > 1) {
+                        if (image.getPosters().size() > MINIMUM_SIZE) {
                             pagingSize = image.getPosters().size();
                             mPageIndicatorView.setVisibility(View.VISIBLE);
                             mPageIndicatorView.setCount(image.getPosters().size());

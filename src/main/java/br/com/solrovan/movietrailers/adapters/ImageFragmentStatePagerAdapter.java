@@ -30,7 +30,7 @@ public class ImageFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
         Bundle bundle = new Bundle();
         // The fragment receives its URL only through this argument, so any reader must use the
         // same key.
-        bundle.putString("IMAGE_KEY", mListUrlImage.get(position));
+        bundle.putString(ImageBackgroundFragment.IMAGE_KEY, mListUrlImage.get(position));
 
         ImageBackgroundFragment fragment = new ImageBackgroundFragment();
         fragment.setArguments(bundle);

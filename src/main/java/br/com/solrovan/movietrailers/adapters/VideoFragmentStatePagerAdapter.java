@@ -30,7 +30,7 @@ public class VideoFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
         Bundle bundle = new Bundle();
         // The fragment receives its video key only through this argument, so any reader must use
         // the same key.
-        bundle.putString("key", mListVideoKey.get(position));
+        bundle.putString(YoutubeVideoFragment.KEY, mListVideoKey.get(position));
 
         YoutubeVideoFragment fragment = new YoutubeVideoFragment();
         fragment.setArguments(bundle);
