@@ -18,8 +18,8 @@ public class LoaderMovies extends AsyncTaskLoader<ArrayList<Movie>> {
      * Both dates are passed on as given; this loader does no date arithmetic, so callers must
      * supply them already formatted for the query.
      */
-    private final String mDateMinus37Days;
-    private final String mCurrentDate;
+    private final String mReleaseDateGreaterThan;
+    private final String mReleaseDateLessThan;
     private final String mMoviesSortBy;
     private final String mSeriesSortBy;
     /**
@@ -32,24 +32,24 @@ public class LoaderMovies extends AsyncTaskLoader<ArrayList<Movie>> {
     /**
      * Constructor for loading a list of most popular movies or series asynchronously.
      *
-     * @param context         Interface to global information about an application environment.
-     * @param dateMinus37Days Date 37 days before the current date.
-     * @param currentDate     String type with the current date.
-     * @param moviesSortBy    Value to sort movies.
-     * @param seriesSortBy    Value to sort series.
-     * @param page            Integer value to indicate which page will be displayed.
-     * @param language        String value to inform the language that you want to return the data.
+     * @param context                Interface to global information about an application environment.
+     * @param releaseDateGreaterThan Earliest release date of the movies.
+     * @param releaseDateLessThan    Latest release date of the movies.
+     * @param moviesSortBy           Value to sort movies.
+     * @param seriesSortBy           Value to sort series.
+     * @param page                   Integer value to indicate which page will be displayed.
+     * @param language               String value to inform the language that you want to return the data.
      */
     public LoaderMovies(Context context,
-                        String dateMinus37Days,
-                        String currentDate,
+                        String releaseDateGreaterThan,
+                        String releaseDateLessThan,
                         String moviesSortBy,
                         String seriesSortBy,
                         int page,
                         String language) {
         super(context);
-        mDateMinus37Days = dateMinus37Days;
-        mCurrentDate = currentDate;
+        mReleaseDateGreaterThan = releaseDateGreaterThan;
+        mReleaseDateLessThan = releaseDateLessThan;
         mMoviesSortBy = moviesSortBy;
         mSeriesSortBy = seriesSortBy;
         mPage = page;
@@ -64,8 +64,8 @@ public class LoaderMovies extends AsyncTaskLoader<ArrayList<Movie>> {
     public ArrayList<Movie> loadInBackground() {
         // Perform the network request, parse the response, and extract a list of movies.
         ArrayList<Movie> movies = NetworkQueryMovies.getMovieFromAPIMovieDb(
-                mDateMinus37Days,
-                mCurrentDate,
+                mReleaseDateGreaterThan,
+                mReleaseDateLessThan,
                 mMoviesSortBy,
                 mSeriesSortBy,
                 mPage,

@@ -116,10 +116,10 @@ public class NetworkQueryGenreListByTitle {
         // The only value returned, so callers always get a list, possibly empty, never null.
         ArrayList<Movie> movies = new ArrayList<>();
 
-        // JSONArray for articles
+        // JSONArray for movies
         JSONArray arrayMovies = null;
 
-        // Declaration subparts string articles
+        // Declaration subparts string movies
         Double popularity = 0.0;
         // Declared outside the loop and reset after each add, so a key missing from one item gets
         // a default instead of the previous item's value.
@@ -151,15 +151,15 @@ public class NetworkQueryGenreListByTitle {
 
             // Go through the movies of "results"
             if (arrayMovies != null) {
-                // For each article
+                // For each movie
                 for (int i = 0; i < arrayMovies.length(); i++) {
 
                     // Create the object that is located at index i in the array
-                    JSONObject jsonObjectArticles = arrayMovies.getJSONObject(i);
+                    JSONObject jsonObjectMovie = arrayMovies.getJSONObject(i);
 
-                    if (jsonObjectArticles.has(JSON_KEY_POSTER_PATH)) {
+                    if (jsonObjectMovie.has(JSON_KEY_POSTER_PATH)) {
                         posterPath = MOVIE_DB_BASE_POSTER_URL;
-                        posterPath += jsonObjectArticles.getString(JSON_KEY_POSTER_PATH);
+                        posterPath += jsonObjectMovie.getString(JSON_KEY_POSTER_PATH);
                     }
 
                     // Verify that the poster_path is not null
@@ -169,51 +169,51 @@ public class NetworkQueryGenreListByTitle {
                         continue;
                     } else {
                         // Extract the value for the key ID
-                        if (jsonObjectArticles.has(JSON_KEY_ID)) {
-                            id = jsonObjectArticles.getInt(JSON_KEY_ID);
+                        if (jsonObjectMovie.has(JSON_KEY_ID)) {
+                            id = jsonObjectMovie.getInt(JSON_KEY_ID);
                         }
 
                         // 1 marks a movie, 2 a series
-                        if (jsonObjectArticles.has(JSON_KEY_TITLE)) {
+                        if (jsonObjectMovie.has(JSON_KEY_TITLE)) {
                             // Movies carry "title" and series carry "name"; with neither key,
                             // identification stays 0 and the title stays empty.
                             identification = 1;
-                            title = jsonObjectArticles.getString(JSON_KEY_TITLE);
-                        } else if (jsonObjectArticles.has(JSON_KEY_NAME)) {
+                            title = jsonObjectMovie.getString(JSON_KEY_TITLE);
+                        } else if (jsonObjectMovie.has(JSON_KEY_NAME)) {
                             identification = 2;
-                            title = jsonObjectArticles.getString(JSON_KEY_NAME);
+                            title = jsonObjectMovie.getString(JSON_KEY_NAME);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_VOTE_COUNT)) {
-                            voteCount = jsonObjectArticles.getInt(JSON_KEY_VOTE_COUNT);
+                        if (jsonObjectMovie.has(JSON_KEY_VOTE_COUNT)) {
+                            voteCount = jsonObjectMovie.getInt(JSON_KEY_VOTE_COUNT);
                         }
 
                         // Saves the JSON value to the key video
-                        if (jsonObjectArticles.has(JSON_KEY_VIDEO)) {
-                            video = jsonObjectArticles.getBoolean(JSON_KEY_VIDEO);
+                        if (jsonObjectMovie.has(JSON_KEY_VIDEO)) {
+                            video = jsonObjectMovie.getBoolean(JSON_KEY_VIDEO);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_VOTE_AVERAGE)) {
-                            voteAverage = jsonObjectArticles.getDouble(JSON_KEY_VOTE_AVERAGE);
+                        if (jsonObjectMovie.has(JSON_KEY_VOTE_AVERAGE)) {
+                            voteAverage = jsonObjectMovie.getDouble(JSON_KEY_VOTE_AVERAGE);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_POPULARITY)) {
-                            popularity = jsonObjectArticles.getDouble(JSON_KEY_POPULARITY);
+                        if (jsonObjectMovie.has(JSON_KEY_POPULARITY)) {
+                            popularity = jsonObjectMovie.getDouble(JSON_KEY_POPULARITY);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_ORIGINAL_LANGUAGE)) {
-                            originalLanguage = jsonObjectArticles.getString(JSON_KEY_ORIGINAL_LANGUAGE);
+                        if (jsonObjectMovie.has(JSON_KEY_ORIGINAL_LANGUAGE)) {
+                            originalLanguage = jsonObjectMovie.getString(JSON_KEY_ORIGINAL_LANGUAGE);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_ORIGINAL_TITLE)) {
-                            originalTitle = jsonObjectArticles.getString(JSON_KEY_ORIGINAL_TITLE);
+                        if (jsonObjectMovie.has(JSON_KEY_ORIGINAL_TITLE)) {
+                            originalTitle = jsonObjectMovie.getString(JSON_KEY_ORIGINAL_TITLE);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_GENRE_IDS)) {
+                        if (jsonObjectMovie.has(JSON_KEY_GENRE_IDS)) {
                             // A fresh list for each item, so movies never share a genre list;
                             // without the key, genreIds stays null.
                             genreIds = new ArrayList<>();
-                            JSONArray genreIdsArray = jsonObjectArticles.getJSONArray(JSON_KEY_GENRE_IDS);
+                            JSONArray genreIdsArray = jsonObjectMovie.getJSONArray(JSON_KEY_GENRE_IDS);
                             if (genreIdsArray != null) {
                                 for (int y = 0; y < genreIdsArray.length(); y++) {
                                     genreIds.add(genreIdsArray.getInt(y));
@@ -221,27 +221,27 @@ public class NetworkQueryGenreListByTitle {
                             }
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_BACKDROP_PATH)) {
+                        if (jsonObjectMovie.has(JSON_KEY_BACKDROP_PATH)) {
                             // Backdrops are not filtered for null; a null backdrop_path gives the
                             // base URL followed by "null".
                             backdropPath = MOVIE_DB_BASE_BACKDROP_URL;
-                            backdropPath += jsonObjectArticles.getString(JSON_KEY_BACKDROP_PATH);
+                            backdropPath += jsonObjectMovie.getString(JSON_KEY_BACKDROP_PATH);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_ADULT)) {
-                            adult = jsonObjectArticles.getBoolean(JSON_KEY_ADULT);
+                        if (jsonObjectMovie.has(JSON_KEY_ADULT)) {
+                            adult = jsonObjectMovie.getBoolean(JSON_KEY_ADULT);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_OVERVIEW)) {
-                            overview = jsonObjectArticles.getString(JSON_KEY_OVERVIEW);
+                        if (jsonObjectMovie.has(JSON_KEY_OVERVIEW)) {
+                            overview = jsonObjectMovie.getString(JSON_KEY_OVERVIEW);
                         }
 
                         // Movies use release_date; series fall back to first_air_date; with
                         // neither, the date stays empty.
-                        if (jsonObjectArticles.has(JSON_KEY_RELEASE_DATE)) {
-                            releaseDate = jsonObjectArticles.getString(JSON_KEY_RELEASE_DATE);
-                        } else if (jsonObjectArticles.has(JSON_KEY_FIRST_AIR_DATE)) {
-                            releaseDate = jsonObjectArticles.getString(JSON_KEY_FIRST_AIR_DATE);
+                        if (jsonObjectMovie.has(JSON_KEY_RELEASE_DATE)) {
+                            releaseDate = jsonObjectMovie.getString(JSON_KEY_RELEASE_DATE);
+                        } else if (jsonObjectMovie.has(JSON_KEY_FIRST_AIR_DATE)) {
+                            releaseDate = jsonObjectMovie.getString(JSON_KEY_FIRST_AIR_DATE);
                         }
 
                         // Create a Movie and add it to the ArrayList movies
@@ -261,7 +261,7 @@ public class NetworkQueryGenreListByTitle {
                                 overview,
                                 releaseDate));
 
-                        // Reset variables for the next article
+                        // Reset variables for the next movie
                         identification = 0;
                         voteCount = 0;
                         id = 0;

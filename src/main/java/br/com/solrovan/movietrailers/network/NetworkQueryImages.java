@@ -110,28 +110,28 @@ public class NetworkQueryImages {
             // failing.
             if (arrayBackdrops != null) {
                 for (int i = 0; i < arrayBackdrops.length(); i++) {
-                    JSONObject jsonObjectArticles = arrayBackdrops.getJSONObject(i);
-                    if (jsonObjectArticles.has(JSON_KEY_ASPECT_RATIO)) {
-                        aspectRatio = jsonObjectArticles.getDouble(JSON_KEY_ASPECT_RATIO);
+                    JSONObject jsonObjectImage = arrayBackdrops.getJSONObject(i);
+                    if (jsonObjectImage.has(JSON_KEY_ASPECT_RATIO)) {
+                        aspectRatio = jsonObjectImage.getDouble(JSON_KEY_ASPECT_RATIO);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_FILE_PATH)) {
+                    if (jsonObjectImage.has(JSON_KEY_FILE_PATH)) {
                         filePath = MOVIE_DB_BASE_IMAGE_BACKDROP_URL;
-                        filePath += jsonObjectArticles.getString(JSON_KEY_FILE_PATH);
+                        filePath += jsonObjectImage.getString(JSON_KEY_FILE_PATH);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_HEIGHT)) {
-                        height = jsonObjectArticles.getInt(JSON_KEY_HEIGHT);
+                    if (jsonObjectImage.has(JSON_KEY_HEIGHT)) {
+                        height = jsonObjectImage.getInt(JSON_KEY_HEIGHT);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_ISO_639_1)) {
-                        iso_639_1 = jsonObjectArticles.getString(JSON_KEY_ISO_639_1);
+                    if (jsonObjectImage.has(JSON_KEY_ISO_639_1)) {
+                        iso_639_1 = jsonObjectImage.getString(JSON_KEY_ISO_639_1);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_VOTE_AVERAGE)) {
-                        voteAverage = jsonObjectArticles.getDouble(JSON_KEY_VOTE_AVERAGE);
+                    if (jsonObjectImage.has(JSON_KEY_VOTE_AVERAGE)) {
+                        voteAverage = jsonObjectImage.getDouble(JSON_KEY_VOTE_AVERAGE);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_VOTE_COUNT)) {
-                        voteCount = jsonObjectArticles.getInt(JSON_KEY_VOTE_COUNT);
+                    if (jsonObjectImage.has(JSON_KEY_VOTE_COUNT)) {
+                        voteCount = jsonObjectImage.getInt(JSON_KEY_VOTE_COUNT);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_WIDTH)) {
-                        width = jsonObjectArticles.getInt(JSON_KEY_WIDTH);
+                    if (jsonObjectImage.has(JSON_KEY_WIDTH)) {
+                        width = jsonObjectImage.getInt(JSON_KEY_WIDTH);
                     }
                     backdrops.add(new Backdrop(aspectRatio, filePath, height, iso_639_1, voteAverage, voteCount, width));
                     // Reset after each entry so a later entry missing a key gets the default and
@@ -166,29 +166,29 @@ public class NetworkQueryImages {
             }
             if (arrayPosters != null) {
                 for (int i = 0; i < arrayPosters.length(); i++) {
-                    JSONObject jsonObjectArticles = arrayPosters.getJSONObject(i);
-                    if (jsonObjectArticles.has(JSON_KEY_ASPECT_RATIO)) {
-                        aspectRatio = jsonObjectArticles.getDouble(JSON_KEY_ASPECT_RATIO);
+                    JSONObject jsonObjectImage = arrayPosters.getJSONObject(i);
+                    if (jsonObjectImage.has(JSON_KEY_ASPECT_RATIO)) {
+                        aspectRatio = jsonObjectImage.getDouble(JSON_KEY_ASPECT_RATIO);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_FILE_PATH)) {
+                    if (jsonObjectImage.has(JSON_KEY_FILE_PATH)) {
                         // Posters are built on the same w500 base as backdrops.
                         filePath = MOVIE_DB_BASE_IMAGE_BACKDROP_URL;
-                        filePath += jsonObjectArticles.getString(JSON_KEY_FILE_PATH);
+                        filePath += jsonObjectImage.getString(JSON_KEY_FILE_PATH);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_HEIGHT)) {
-                        height = jsonObjectArticles.getInt(JSON_KEY_HEIGHT);
+                    if (jsonObjectImage.has(JSON_KEY_HEIGHT)) {
+                        height = jsonObjectImage.getInt(JSON_KEY_HEIGHT);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_ISO_639_1)) {
-                        iso_639_1 = jsonObjectArticles.getString(JSON_KEY_ISO_639_1);
+                    if (jsonObjectImage.has(JSON_KEY_ISO_639_1)) {
+                        iso_639_1 = jsonObjectImage.getString(JSON_KEY_ISO_639_1);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_VOTE_AVERAGE)) {
-                        voteAverage = jsonObjectArticles.getDouble(JSON_KEY_VOTE_AVERAGE);
+                    if (jsonObjectImage.has(JSON_KEY_VOTE_AVERAGE)) {
+                        voteAverage = jsonObjectImage.getDouble(JSON_KEY_VOTE_AVERAGE);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_VOTE_COUNT)) {
-                        voteCount = jsonObjectArticles.getInt(JSON_KEY_VOTE_COUNT);
+                    if (jsonObjectImage.has(JSON_KEY_VOTE_COUNT)) {
+                        voteCount = jsonObjectImage.getInt(JSON_KEY_VOTE_COUNT);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_WIDTH)) {
-                        width = jsonObjectArticles.getInt(JSON_KEY_WIDTH);
+                    if (jsonObjectImage.has(JSON_KEY_WIDTH)) {
+                        width = jsonObjectImage.getInt(JSON_KEY_WIDTH);
                     }
                     posters.add(new Poster(aspectRatio, filePath, height, iso_639_1, voteAverage, voteCount, width));
                     aspectRatio = 0.0;

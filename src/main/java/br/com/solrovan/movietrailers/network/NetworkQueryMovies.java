@@ -62,12 +62,12 @@ public class NetworkQueryMovies {
      * getBuiltUri decides which of the three selectors is used. After an IOException json stays
      * empty, and extractMovies returns an empty list.
      */
-    public static ArrayList<Movie> getMovieFromAPIMovieDb(String dateMinus37Days, String currentDate,
+    public static ArrayList<Movie> getMovieFromAPIMovieDb(String releaseDateGreaterThan, String releaseDateLessThan,
                                                           String moviesSortBy, String seriesSortBy, int page, String language) {
         URL url = null;
         String json = "";
         try {
-            url = buildUrlAddress(dateMinus37Days, currentDate, moviesSortBy, seriesSortBy, page, language);
+            url = buildUrlAddress(releaseDateGreaterThan, releaseDateLessThan, moviesSortBy, seriesSortBy, page, language);
             json = GenericConnection.makeHttpRequest(url);
         } catch (IOException e) {
             e.printStackTrace();
@@ -76,9 +76,9 @@ public class NetworkQueryMovies {
         return extractMovies(json);
     }
 
-    private static URL buildUrlAddress(String dateMinus37Days, String currentDate,
+    private static URL buildUrlAddress(String releaseDateGreaterThan, String releaseDateLessThan,
                                        String moviesSortBy, String seriesSortBy, int page, String language) {
-        Uri builtUri = getBuiltUri(dateMinus37Days, currentDate, moviesSortBy, seriesSortBy, page, language);
+        Uri builtUri = getBuiltUri(releaseDateGreaterThan, releaseDateLessThan, moviesSortBy, seriesSortBy, page, language);
 
         return GenericConnection.createUrl(builtUri);
     }
@@ -89,12 +89,12 @@ public class NetworkQueryMovies {
      * none set, null is returned. The single & evaluates both operands but gives the same result
      * as &&.
      */
-    private static Uri getBuiltUri(String dateMinus37Days, String currentDate, String moviesSortBy, String seriesSortBy, int page, String language) {
+    private static Uri getBuiltUri(String releaseDateGreaterThan, String releaseDateLessThan, String moviesSortBy, String seriesSortBy, int page, String language) {
         Uri builtUri = null;
-        if ((dateMinus37Days != null) & (currentDate != null)) {
+        if ((releaseDateGreaterThan != null) & (releaseDateLessThan != null)) {
             builtUri = Uri.parse(MOVIE_DB_BASE_URL).buildUpon()
-                    .appendQueryParameter(PRIMARY_DATE_GTE, dateMinus37Days)
-                    .appendQueryParameter(PRIMARY_DATE_LTE, currentDate)
+                    .appendQueryParameter(PRIMARY_DATE_GTE, releaseDateGreaterThan)
+                    .appendQueryParameter(PRIMARY_DATE_LTE, releaseDateLessThan)
                     .appendQueryParameter(API_KEY, "YOUR_API_KEY")
                     .appendQueryParameter(LANGUAGE, language)
                     .appendQueryParameter(PAGE, String.valueOf(page))
@@ -153,11 +153,11 @@ public class NetworkQueryMovies {
             }
             if (arrayMovies != null) {
                 for (int i = 0; i < arrayMovies.length(); i++) {
-                    JSONObject jsonObjectArticles = arrayMovies.getJSONObject(i);
+                    JSONObject jsonObjectMovie = arrayMovies.getJSONObject(i);
 
-                    if (jsonObjectArticles.has(JSON_KEY_POSTER_PATH)) {
+                    if (jsonObjectMovie.has(JSON_KEY_POSTER_PATH)) {
                         posterPath = MOVIE_DB_BASE_POSTER_URL;
-                        posterPath += jsonObjectArticles.getString(JSON_KEY_POSTER_PATH);
+                        posterPath += jsonObjectMovie.getString(JSON_KEY_POSTER_PATH);
                     }
                     // A JSON null poster_path reads back from getString as "null", so the URL
                     // equals this constant and the entry is dropped. continue skips the reset
@@ -168,63 +168,63 @@ public class NetworkQueryMovies {
                     }
                     Log.d(TAG, "posterPath: " + posterPath);
 
-                    if (jsonObjectArticles.has(JSON_KEY_ID)) {
-                        id = jsonObjectArticles.getInt(JSON_KEY_ID);
+                    if (jsonObjectMovie.has(JSON_KEY_ID)) {
+                        id = jsonObjectMovie.getInt(JSON_KEY_ID);
                     }
                     // "title" marks a movie (1) and "name" marks a TV show (2). If both are
                     // present, title wins. If neither is present, identification stays 0.
-                    if (jsonObjectArticles.has(JSON_KEY_TITLE)) {
-                        title = jsonObjectArticles.getString(JSON_KEY_TITLE);
+                    if (jsonObjectMovie.has(JSON_KEY_TITLE)) {
+                        title = jsonObjectMovie.getString(JSON_KEY_TITLE);
                         identification = 1;
-                    } else if (jsonObjectArticles.has(JSON_KEY_NAME)) {
-                        title = jsonObjectArticles.getString(JSON_KEY_NAME);
+                    } else if (jsonObjectMovie.has(JSON_KEY_NAME)) {
+                        title = jsonObjectMovie.getString(JSON_KEY_NAME);
                         identification = 2;
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_VOTE_COUNT)) {
-                        voteCount = jsonObjectArticles.getInt(JSON_KEY_VOTE_COUNT);
+                    if (jsonObjectMovie.has(JSON_KEY_VOTE_COUNT)) {
+                        voteCount = jsonObjectMovie.getInt(JSON_KEY_VOTE_COUNT);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_VIDEO)) {
-                        video = jsonObjectArticles.getBoolean(JSON_KEY_VIDEO);
+                    if (jsonObjectMovie.has(JSON_KEY_VIDEO)) {
+                        video = jsonObjectMovie.getBoolean(JSON_KEY_VIDEO);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_VOTE_AVERAGE)) {
-                        voteAverage = jsonObjectArticles.getDouble(JSON_KEY_VOTE_AVERAGE);
+                    if (jsonObjectMovie.has(JSON_KEY_VOTE_AVERAGE)) {
+                        voteAverage = jsonObjectMovie.getDouble(JSON_KEY_VOTE_AVERAGE);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_POPULARITY)) {
-                        popularity = jsonObjectArticles.getDouble(JSON_KEY_POPULARITY);
+                    if (jsonObjectMovie.has(JSON_KEY_POPULARITY)) {
+                        popularity = jsonObjectMovie.getDouble(JSON_KEY_POPULARITY);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_ORIGINAL_LANGUAGE)) {
-                        originalLanguage = jsonObjectArticles.getString(JSON_KEY_ORIGINAL_LANGUAGE);
+                    if (jsonObjectMovie.has(JSON_KEY_ORIGINAL_LANGUAGE)) {
+                        originalLanguage = jsonObjectMovie.getString(JSON_KEY_ORIGINAL_LANGUAGE);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_ORIGINAL_TITLE)) {
-                        originalTitle = jsonObjectArticles.getString(JSON_KEY_ORIGINAL_TITLE);
+                    if (jsonObjectMovie.has(JSON_KEY_ORIGINAL_TITLE)) {
+                        originalTitle = jsonObjectMovie.getString(JSON_KEY_ORIGINAL_TITLE);
                     }
                     // genreIds stays null when the key is absent, so Movie can receive null
                     // instead of an empty list.
-                    if (jsonObjectArticles.has(JSON_KEY_GENRE_IDS)) {
+                    if (jsonObjectMovie.has(JSON_KEY_GENRE_IDS)) {
                         genreIds = new ArrayList<>();
-                        JSONArray genreIdsArray = jsonObjectArticles.getJSONArray(JSON_KEY_GENRE_IDS);
+                        JSONArray genreIdsArray = jsonObjectMovie.getJSONArray(JSON_KEY_GENRE_IDS);
                         if (genreIdsArray != null) {
                             for (int y = 0; y < genreIdsArray.length(); y++) {
                                 genreIds.add(genreIdsArray.getInt(y));
                             }
                         }
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_BACKDROP_PATH)) {
+                    if (jsonObjectMovie.has(JSON_KEY_BACKDROP_PATH)) {
                         backdropPath = MOVIE_DB_BASE_BACKDROP_URL;
-                        backdropPath += jsonObjectArticles.getString(JSON_KEY_BACKDROP_PATH);
+                        backdropPath += jsonObjectMovie.getString(JSON_KEY_BACKDROP_PATH);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_ADULT)) {
-                        adult = jsonObjectArticles.getBoolean(JSON_KEY_ADULT);
+                    if (jsonObjectMovie.has(JSON_KEY_ADULT)) {
+                        adult = jsonObjectMovie.getBoolean(JSON_KEY_ADULT);
                     }
-                    if (jsonObjectArticles.has(JSON_KEY_OVERVIEW)) {
-                        overview = jsonObjectArticles.getString(JSON_KEY_OVERVIEW);
+                    if (jsonObjectMovie.has(JSON_KEY_OVERVIEW)) {
+                        overview = jsonObjectMovie.getString(JSON_KEY_OVERVIEW);
                     }
                     // Movies carry release_date and TV shows carry first_air_date. Both end up in
                     // releaseDate.
-                    if (jsonObjectArticles.has(JSON_KEY_RELEASE_DATE)) {
-                        releaseDate = jsonObjectArticles.getString(JSON_KEY_RELEASE_DATE);
-                    } else if (jsonObjectArticles.has(JSON_KEY_FIRST_AIR_DATE)) {
-                        releaseDate = jsonObjectArticles.getString(JSON_KEY_FIRST_AIR_DATE);
+                    if (jsonObjectMovie.has(JSON_KEY_RELEASE_DATE)) {
+                        releaseDate = jsonObjectMovie.getString(JSON_KEY_RELEASE_DATE);
+                    } else if (jsonObjectMovie.has(JSON_KEY_FIRST_AIR_DATE)) {
+                        releaseDate = jsonObjectMovie.getString(JSON_KEY_FIRST_AIR_DATE);
                     }
 
                     Movie movie = new Movie(identification, voteCount, id, video, voteAverage, title,

@@ -52,9 +52,9 @@ public class NetworkQueryReviews {
         return GenericConnection.createUrl(builtUri);
     }
 
-    private static Uri getBuiltUri(String idTrailer, String language) {
+    private static Uri getBuiltUri(String idReview, String language) {
         return Uri.parse(MOVIE_DB_BASE_REVIEW_MOVIE_URL).buildUpon()
-                .appendPath(idTrailer)
+                .appendPath(idReview)
                 .appendPath(REVIEWS)
                 .appendQueryParameter(NetworkQueryMovies.LANGUAGE, language)
                 .appendQueryParameter(NetworkQueryMovies.API_KEY, "YOUR_API_KEY")
@@ -65,7 +65,7 @@ public class NetworkQueryReviews {
      * A missing "results" key gives an empty list. On a JSONException, the reviews parsed so far
      * are returned.
      */
-    private static ArrayList<Review> extractJSONReviewsAndCreateObjectsReviews(String genresJSON) {
+    private static ArrayList<Review> extractJSONReviewsAndCreateObjectsReviews(String reviewsJSON) {
         ArrayList<Review> reviews = new ArrayList<>();
         try {
             JSONArray arrayReviews = null;
@@ -74,7 +74,7 @@ public class NetworkQueryReviews {
             String content = "";
             String url = "";
 
-            JSONObject root = new JSONObject(genresJSON);
+            JSONObject root = new JSONObject(reviewsJSON);
             if (root.has(JSON_ROOT_KEY)) {
                 arrayReviews = root.getJSONArray(JSON_ROOT_KEY);
             }

@@ -63,7 +63,7 @@ public class NetworkQuerySearch {
      */
     public static ArrayList<Movie> getSearchFromAPIMovieDb(String search, String language, final int page){
         String response="";
-        ArrayList<Movie> movie=null;
+        ArrayList<Movie> movies=null;
 
         if(search!=null && !search.isEmpty()){
             try {
@@ -74,10 +74,10 @@ public class NetworkQuerySearch {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            movie=extractJSONSearchAndCreateObjectsSearch(response);
+            movies=extractJSONSearchAndCreateObjectsSearch(response);
         }
 
-        return movie;
+        return movies;
     }
 
     private static URL buildUrlAddress(String search, String language, final int page){
@@ -140,67 +140,67 @@ public class NetworkQuerySearch {
 
                 for (int i = 0; i < arrayMoviesFound.length(); i++) {
 
-                    JSONObject jsonObjectArticles = arrayMoviesFound.getJSONObject(i);
+                    JSONObject jsonObjectMovie = arrayMoviesFound.getJSONObject(i);
 
                     // The relative path is appended to the w342 poster base, so "/abc.jpg" becomes
                     // the base followed by "/abc.jpg".
-                    if (jsonObjectArticles.has(JSON_KEY_POSTER_PATH)) {
+                    if (jsonObjectMovie.has(JSON_KEY_POSTER_PATH)) {
                         poster_path = MOVIE_DB_BASE_POSTER_URL;
-                        poster_path += jsonObjectArticles.getString(JSON_KEY_POSTER_PATH);
+                        poster_path += jsonObjectMovie.getString(JSON_KEY_POSTER_PATH);
                     }
 
                     // Results without a poster and people are skipped
-                    if(poster_path.equals(MOVIE_DB_POSTER_PATH_NULL) || jsonObjectArticles.getString(JSON_KEY_MEDIA_TYPE).equals(MOVIE_DB_PERSON)){
+                    if(poster_path.equals(MOVIE_DB_POSTER_PATH_NULL) || jsonObjectMovie.getString(JSON_KEY_MEDIA_TYPE).equals(MOVIE_DB_PERSON)){
 
                     }else {
 
-                        if (jsonObjectArticles.has(JSON_KEY_ID)) {
-                            id = jsonObjectArticles.getInt(JSON_KEY_ID);
+                        if (jsonObjectMovie.has(JSON_KEY_ID)) {
+                            id = jsonObjectMovie.getInt(JSON_KEY_ID);
                         }
 
                         // An entry with "title" is coded 1 and one with only "name" is coded 2. An
-                        // entry with neither stays 0. These codes are the same genderType values
+                        // entry with neither stays 0. These codes are the same identification values
                         // that pick the movie or tv endpoints in the genre and trailer queries.
-                        if (jsonObjectArticles.has(JSON_KEY_TITLE)) {
-                            title = jsonObjectArticles.getString(JSON_KEY_TITLE);
+                        if (jsonObjectMovie.has(JSON_KEY_TITLE)) {
+                            title = jsonObjectMovie.getString(JSON_KEY_TITLE);
                             typeMedia = 1;
-                        } else if (jsonObjectArticles.has(JSON_KEY_NAME)) {
-                            title = jsonObjectArticles.getString(JSON_KEY_NAME);
+                        } else if (jsonObjectMovie.has(JSON_KEY_NAME)) {
+                            title = jsonObjectMovie.getString(JSON_KEY_NAME);
                             typeMedia = 2;
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_VOTE_COUNT)) {
-                            vote_count = jsonObjectArticles.getInt(JSON_KEY_VOTE_COUNT);
+                        if (jsonObjectMovie.has(JSON_KEY_VOTE_COUNT)) {
+                            vote_count = jsonObjectMovie.getInt(JSON_KEY_VOTE_COUNT);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_VIDEO)) {
-                            video = jsonObjectArticles.getBoolean(JSON_KEY_VIDEO);
+                        if (jsonObjectMovie.has(JSON_KEY_VIDEO)) {
+                            video = jsonObjectMovie.getBoolean(JSON_KEY_VIDEO);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_VOTE_AVERAGE)) {
-                            vote_average = jsonObjectArticles.getDouble(JSON_KEY_VOTE_AVERAGE);
+                        if (jsonObjectMovie.has(JSON_KEY_VOTE_AVERAGE)) {
+                            vote_average = jsonObjectMovie.getDouble(JSON_KEY_VOTE_AVERAGE);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_POPULARITY)) {
-                            popularity = jsonObjectArticles.getDouble(JSON_KEY_POPULARITY);
+                        if (jsonObjectMovie.has(JSON_KEY_POPULARITY)) {
+                            popularity = jsonObjectMovie.getDouble(JSON_KEY_POPULARITY);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_ORIGINAL_LANGUAGE)) {
-                            original_language = jsonObjectArticles.getString(JSON_KEY_ORIGINAL_LANGUAGE);
+                        if (jsonObjectMovie.has(JSON_KEY_ORIGINAL_LANGUAGE)) {
+                            original_language = jsonObjectMovie.getString(JSON_KEY_ORIGINAL_LANGUAGE);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_ORIGINAL_TITLE)) {
-                            original_title = jsonObjectArticles.getString(JSON_KEY_ORIGINAL_TITLE);
+                        if (jsonObjectMovie.has(JSON_KEY_ORIGINAL_TITLE)) {
+                            original_title = jsonObjectMovie.getString(JSON_KEY_ORIGINAL_TITLE);
                         }
 
                         // A fresh list is made per entry, so no two Movie objects share one genre
                         // list.
-                        if (jsonObjectArticles.has(JSON_KEY_GENRE_IDS)) {
+                        if (jsonObjectMovie.has(JSON_KEY_GENRE_IDS)) {
                             int identifier;
                             genre_ids = new ArrayList<>();
                             JSONArray arrayGenres = null;
 
-                            arrayGenres = jsonObjectArticles.getJSONArray(JSON_KEY_GENRE_IDS);
+                            arrayGenres = jsonObjectMovie.getJSONArray(JSON_KEY_GENRE_IDS);
                             if (arrayGenres != null) {
 
                                 for (int y = 0; y < arrayGenres.length(); y++) {
@@ -216,24 +216,24 @@ public class NetworkQuerySearch {
                         // The backdrop is built like the poster, on the w1280 base. A JSON null
                         // here yields a string ending in "null", and this case is not filtered
                         // out.
-                        if ((jsonObjectArticles.has(JSON_KEY_BACKDROP_PATH))) {
+                        if ((jsonObjectMovie.has(JSON_KEY_BACKDROP_PATH))) {
                             backdrop_path = MOVIE_DB_BASE_BACKDROP_URL;
-                            backdrop_path += jsonObjectArticles.getString(JSON_KEY_BACKDROP_PATH);
+                            backdrop_path += jsonObjectMovie.getString(JSON_KEY_BACKDROP_PATH);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_ADULT)) {
-                            adult = jsonObjectArticles.getBoolean(JSON_KEY_ADULT);
+                        if (jsonObjectMovie.has(JSON_KEY_ADULT)) {
+                            adult = jsonObjectMovie.getBoolean(JSON_KEY_ADULT);
                         }
 
-                        if (jsonObjectArticles.has(JSON_KEY_OVERVIEW)) {
-                            overview = jsonObjectArticles.getString(JSON_KEY_OVERVIEW);
+                        if (jsonObjectMovie.has(JSON_KEY_OVERVIEW)) {
+                            overview = jsonObjectMovie.getString(JSON_KEY_OVERVIEW);
                         }
 
                         // Falls back to first_air_date when release_date is absent.
-                        if (jsonObjectArticles.has(JSON_KEY_RELEASE_DATE)) {
-                            release_date = jsonObjectArticles.getString(JSON_KEY_RELEASE_DATE);
-                        }else if(jsonObjectArticles.has(JSON_KEY_FIRST_AIR_DATE)){
-                            release_date = jsonObjectArticles.getString(JSON_KEY_FIRST_AIR_DATE);
+                        if (jsonObjectMovie.has(JSON_KEY_RELEASE_DATE)) {
+                            release_date = jsonObjectMovie.getString(JSON_KEY_RELEASE_DATE);
+                        }else if(jsonObjectMovie.has(JSON_KEY_FIRST_AIR_DATE)){
+                            release_date = jsonObjectMovie.getString(JSON_KEY_FIRST_AIR_DATE);
                         }
 
                         moviesFound.add(new Movie(typeMedia, vote_count, id, video, vote_average, title, popularity, poster_path, original_language, original_title, genre_ids, backdrop_path, adult, overview, release_date));

@@ -27,14 +27,14 @@ public class NetworkQueryTitleGenres {
     private static final String JSON_KEY_NAME = "name";
 
     /**
-     * genderType 1 selects movie genres and 2 selects tv genres. A failed request leaves response
-     * empty for the parser. The caller gets an empty list rather than null when nothing is parsed.
+     * identification 1 selects movie genres and 2 selects tv genres. A failed request leaves
+     * response empty for the parser. The caller gets an empty list rather than null when nothing is parsed.
      */
-    public static List<Genre> getGenreFromAPIMovieDb(int genderType,String language){
+    public static List<Genre> getGenreFromAPIMovieDb(int identification,String language){
         String response="";
 
         try {
-            String uriAddress=buildBaseUrl(genderType);
+            String uriAddress=buildBaseUrl(identification);
             URL url=buildUrlAddress(uriAddress,language);
             response= GenericConnection.makeHttpRequest(url);
         } catch (IOException e) {
@@ -46,11 +46,11 @@ public class NetworkQueryTitleGenres {
     /**
      * Only 1 and 2 map to an endpoint. Any other value returns null.
      */
-    private static String buildBaseUrl(int genderType) {
+    private static String buildBaseUrl(int identification) {
         String baseUrl=null;
-        if (genderType == 1) {
+        if (identification == 1) {
             baseUrl= MOVIE_DB_BASE_GENRE_MOVIE_URL;
-        } else if (genderType == 2) {
+        } else if (identification == 2) {
             baseUrl= MOVIE_DB_BASE_GENRE_SERIE_URL;
         }
         return baseUrl;
@@ -78,7 +78,7 @@ public class NetworkQueryTitleGenres {
      */
     private static ArrayList<Genre> extractJSONGenresAndCreateObjectsGenre(String genresJSON){
         ArrayList<Genre> genres=new ArrayList<>();
-        JSONArray arrayMovies=null;
+        JSONArray arrayGenres=null;
         int id=0;
         String name="";
 
@@ -86,21 +86,21 @@ public class NetworkQueryTitleGenres {
             JSONObject root=new JSONObject(genresJSON);
 
             if(root.has(JSON_ROOT_KEY)){
-                arrayMovies=root.getJSONArray(JSON_ROOT_KEY);
+                arrayGenres=root.getJSONArray(JSON_ROOT_KEY);
             }
 
-            if(arrayMovies!=null) {
+            if(arrayGenres!=null) {
 
-                for (int i = 0; i < arrayMovies.length(); i++) {
+                for (int i = 0; i < arrayGenres.length(); i++) {
 
-                    JSONObject jsonObjectArticles = arrayMovies.getJSONObject(i);
+                    JSONObject jsonObjectGenre = arrayGenres.getJSONObject(i);
 
-                    if(jsonObjectArticles.has(JSON_KEY_ID)){
-                        id = jsonObjectArticles.getInt(JSON_KEY_ID);
+                    if(jsonObjectGenre.has(JSON_KEY_ID)){
+                        id = jsonObjectGenre.getInt(JSON_KEY_ID);
                     }
 
-                    if(jsonObjectArticles.has(JSON_KEY_NAME)){
-                        name = jsonObjectArticles.getString(JSON_KEY_NAME);
+                    if(jsonObjectGenre.has(JSON_KEY_NAME)){
+                        name = jsonObjectGenre.getString(JSON_KEY_NAME);
                     }
 
                     genres.add(new Genre(id, name));

@@ -38,45 +38,45 @@ public class NetworkQueryTrailers {
 
     /**
      * idTitle must not be null, since isEmpty is called on it. Returns null, with no request, when
-     * idTitle is empty or genderType is 0. Otherwise it returns a list that is empty when the
-     * request or the parse fails.
+     * idTitle is empty or identification is 0. Otherwise it returns a list that is empty when
+     * the request or the parse fails.
      */
-    public static List<Trailer> getTrailerFromAPIMovieDb(String idTitle, String language, int genderType){
+    public static List<Trailer> getTrailerFromAPIMovieDb(String idTitle, String language, int identification){
         String response="";
 
-        List<Trailer>trailer=null;
-        if(!idTitle.isEmpty() && genderType!=0){
+        List<Trailer>trailers=null;
+        if(!idTitle.isEmpty() && identification!=0){
             try {
-                URL url=buildUrlAddress(genderType, idTitle,language);
+                URL url=buildUrlAddress(identification, idTitle,language);
                 // If the request throws, response stays empty and the parser returns an empty list.
                 response= GenericConnection.makeHttpRequest(url);
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            trailer=extractJSONTrailersAndCreateObjectsTrailer(response);
+            trailers=extractJSONTrailersAndCreateObjectsTrailer(response);
         }
 
-        return trailer;
+        return trailers;
     }
 
-    private static URL buildUrlAddress(int genderType, String idTitle, String language){
-        Uri uri = getBuiltUri(genderType,idTitle,language);
+    private static URL buildUrlAddress(int identification, String idTitle, String language){
+        Uri uri = getBuiltUri(identification,idTitle,language);
 
         return GenericConnection.createUrl(uri);
     }
 
     /**
-     * Builds the base, then idTitle, then "videos". With genderType 1 and idTitle "550" the path
-     * is /3/movie/550/videos. Only 1 and 2 pick a base, so any other nonzero value leaves baseUrl
+     * Builds the base, then idTitle, then "videos". With identification 1 and idTitle "550" the
+     * path is /3/movie/550/videos. Only 1 and 2 pick a base, so any other nonzero value leaves baseUrl
      * empty and the URI has no scheme or host.
      */
-    private static Uri getBuiltUri(int genderType, String idTitle, String language) {
+    private static Uri getBuiltUri(int identification, String idTitle, String language) {
 
         String baseUrl="";
-        if (genderType == 1) {
+        if (identification == 1) {
                 baseUrl= MOVIE_DB_BASE_TRAILER_MOVIE_URL;
-        } else if (genderType == 2) {
+        } else if (identification == 2) {
                 baseUrl= MOVIE_DB_BASE_TRAILER_TV_URL;
         }
 
@@ -95,7 +95,7 @@ public class NetworkQueryTrailers {
      * over the prior trailer's value. id is read as a string. A JSONException ends the loop and
      * returns the trailers parsed so far.
      */
-    private static ArrayList<Trailer> extractJSONTrailersAndCreateObjectsTrailer(String genresJSON){
+    private static ArrayList<Trailer> extractJSONTrailersAndCreateObjectsTrailer(String trailersJSON){
         ArrayList<Trailer> trailers=new ArrayList<>();
         JSONArray arrayTrailers=null;
         String id="";
@@ -110,7 +110,7 @@ public class NetworkQueryTrailers {
 
 
         try {
-            JSONObject root=new JSONObject(genresJSON);
+            JSONObject root=new JSONObject(trailersJSON);
 
             if(root.has(JSON_ROOT_KEY)){
                 arrayTrailers=root.getJSONArray(JSON_ROOT_KEY);
@@ -120,38 +120,38 @@ public class NetworkQueryTrailers {
 
                 for (int i = 0; i < arrayTrailers.length(); i++) {
 
-                    JSONObject jsonObjectArticles = arrayTrailers.getJSONObject(i);
+                    JSONObject jsonObjectTrailer = arrayTrailers.getJSONObject(i);
 
-                    if(jsonObjectArticles.has(JSON_KEY_ID)){
-                        id = jsonObjectArticles.getString(JSON_KEY_ID);
+                    if(jsonObjectTrailer.has(JSON_KEY_ID)){
+                        id = jsonObjectTrailer.getString(JSON_KEY_ID);
                     }
 
-                    if(jsonObjectArticles.has(JSON_KEY_ISO_639_1)){
-                        iso_639_1 = jsonObjectArticles.getString(JSON_KEY_ISO_639_1);
+                    if(jsonObjectTrailer.has(JSON_KEY_ISO_639_1)){
+                        iso_639_1 = jsonObjectTrailer.getString(JSON_KEY_ISO_639_1);
                     }
 
-                    if(jsonObjectArticles.has(JSON_KEY_ISO_3166_1)){
-                        iso_3166_1 = jsonObjectArticles.getString(JSON_KEY_ISO_3166_1);
+                    if(jsonObjectTrailer.has(JSON_KEY_ISO_3166_1)){
+                        iso_3166_1 = jsonObjectTrailer.getString(JSON_KEY_ISO_3166_1);
                     }
 
-                    if(jsonObjectArticles.has(JSON_KEY_KEY)){
-                        key = jsonObjectArticles.getString(JSON_KEY_KEY);
+                    if(jsonObjectTrailer.has(JSON_KEY_KEY)){
+                        key = jsonObjectTrailer.getString(JSON_KEY_KEY);
                     }
 
-                    if(jsonObjectArticles.has(JSON_KEY_NAME)){
-                        name = jsonObjectArticles.getString(JSON_KEY_NAME);
+                    if(jsonObjectTrailer.has(JSON_KEY_NAME)){
+                        name = jsonObjectTrailer.getString(JSON_KEY_NAME);
                     }
 
-                    if(jsonObjectArticles.has(JSON_KEY_SITE)){
-                        site = jsonObjectArticles.getString(JSON_KEY_SITE);
+                    if(jsonObjectTrailer.has(JSON_KEY_SITE)){
+                        site = jsonObjectTrailer.getString(JSON_KEY_SITE);
                     }
 
-                    if(jsonObjectArticles.has(JSON_KEY_SIZE)){
-                        size = jsonObjectArticles.getInt(JSON_KEY_SIZE);
+                    if(jsonObjectTrailer.has(JSON_KEY_SIZE)){
+                        size = jsonObjectTrailer.getInt(JSON_KEY_SIZE);
                     }
 
-                    if(jsonObjectArticles.has(JSON_KEY_TYPE)){
-                        type = jsonObjectArticles.getString(JSON_KEY_TYPE);
+                    if(jsonObjectTrailer.has(JSON_KEY_TYPE)){
+                        type = jsonObjectTrailer.getString(JSON_KEY_TYPE);
                     }
 
                     trailers.add(new Trailer(id,iso_639_1,iso_3166_1,key,name,site,size,type));
