@@ -453,29 +453,29 @@ public class MainActivity extends AppCompatActivity implements MovieListAdapter.
             startActivity(itAtTheMovies);
             return true;
         } else if (id == R.id.it_upcoming_releases) {
-            Intent itAtTheMovies = new Intent(this, ListMoviesByTypeActivity.class);
-            itAtTheMovies.putExtra(Intent.EXTRA_TEXT, getString(R.string.upcoming_releases));
-            startActivity(itAtTheMovies);
+            Intent itUpcomingReleases = new Intent(this, ListMoviesByTypeActivity.class);
+            itUpcomingReleases.putExtra(Intent.EXTRA_TEXT, getString(R.string.upcoming_releases));
+            startActivity(itUpcomingReleases);
             return true;
         } else if (id == R.id.it_popular_movies) {
-            Intent itAtTheMovies = new Intent(this, ListMoviesByTypeActivity.class);
-            itAtTheMovies.putExtra(Intent.EXTRA_TEXT, getString(R.string.popular_movies));
-            startActivity(itAtTheMovies);
+            Intent itPopularMovies = new Intent(this, ListMoviesByTypeActivity.class);
+            itPopularMovies.putExtra(Intent.EXTRA_TEXT, getString(R.string.popular_movies));
+            startActivity(itPopularMovies);
             return true;
         } else if (id == R.id.it_top_rated_movies) {
-            Intent itAtTheMovies = new Intent(this, ListMoviesByTypeActivity.class);
-            itAtTheMovies.putExtra(Intent.EXTRA_TEXT, getString(R.string.top_rated_movies));
-            startActivity(itAtTheMovies);
+            Intent itTopRatedMovies = new Intent(this, ListMoviesByTypeActivity.class);
+            itTopRatedMovies.putExtra(Intent.EXTRA_TEXT, getString(R.string.top_rated_movies));
+            startActivity(itTopRatedMovies);
             return true;
         } else if (id == R.id.it_popular_series) {
-            Intent itAtTheMovies = new Intent(this, ListMoviesByTypeActivity.class);
-            itAtTheMovies.putExtra(Intent.EXTRA_TEXT, getString(R.string.popular_series));
-            startActivity(itAtTheMovies);
+            Intent itPopularSeries = new Intent(this, ListMoviesByTypeActivity.class);
+            itPopularSeries.putExtra(Intent.EXTRA_TEXT, getString(R.string.popular_series));
+            startActivity(itPopularSeries);
             return true;
         } else if (id == R.id.it_top_rated_series) {
-            Intent itAtTheMovies = new Intent(this, ListMoviesByTypeActivity.class);
-            itAtTheMovies.putExtra(Intent.EXTRA_TEXT, getString(R.string.top_rated_series));
-            startActivity(itAtTheMovies);
+            Intent itTopRatedSeries = new Intent(this, ListMoviesByTypeActivity.class);
+            itTopRatedSeries.putExtra(Intent.EXTRA_TEXT, getString(R.string.top_rated_series));
+            startActivity(itTopRatedSeries);
             return true;
         } else if (id == R.id.it_my_list) {
             Intent itMyListMovies = new Intent(this, ListMoviesByTypeActivity.class);
