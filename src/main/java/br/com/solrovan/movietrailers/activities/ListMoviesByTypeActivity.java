@@ -173,17 +173,17 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
     /**
      * Check what the orientation screen
      *
-     * @param orientationPortrait
+     * @param orientation
      *
      * @return - Grid Layout Manager object
      *
      */
-    private GridLayoutManager getGridLayoutManager(int orientationPortrait) {
+    private GridLayoutManager getGridLayoutManager(int orientation) {
         GridLayoutManager gridLayoutManager = null;
 
-        if (orientationPortrait == Configuration.ORIENTATION_PORTRAIT){
+        if (orientation == Configuration.ORIENTATION_PORTRAIT){
             gridLayoutManager = new GridLayoutManager(this, SPAN_COUNT_THREE);
-        } else if (orientationPortrait == Configuration.ORIENTATION_LANDSCAPE){
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE){
             gridLayoutManager = new GridLayoutManager(this, SPAN_COUNT_FOUR);
         }
 
@@ -201,7 +201,7 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
         // asking for the next page, and the listener reads that flag back through isLoading().
         mRecyclerView.addOnScrollListener(new PaginationScrollListener((ListMoviesByTypeActivity) mRecyclerView.getContext(), gridLayoutManager, listTitle) {
             @Override
-            protected void loadMoreItems(Activity mainActivity, String listTitle) {
+            protected void loadMoreItems(Activity activity, String listTitle) {
                 // Every onLoadFinished clears this flag again, including the callbacks that get
                 // null or empty results.
                 setIsLoading(true);
@@ -270,11 +270,11 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
 
             // This list covers releases from tomorrow up to 40 days ahead, so today's releases are
             // left to the cinema list.
-            String releateDateGreaterThan = Utils.getCurrentDatePlus1Day(context);
+            String releaseDateGreaterThan = Utils.getCurrentDatePlus1Day(context);
             String releaseDateLessThan = Utils.getCurrentDatePlus40Days(context);
 
 
-            return new LoaderMovies(context, releateDateGreaterThan, releaseDateLessThan, null, null,
+            return new LoaderMovies(context, releaseDateGreaterThan, releaseDateLessThan, null, null,
                     mPageUpcomingMoviesPremieres, getString(R.string.language));
         }
 
@@ -537,11 +537,11 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
      *
      * Dynamic calculate width of the cardviews, using the screen size
      *
-     * @param orientationPortrait - Check which orientations
+     * @param orientation - Check which orientations
      *
      * @return - Width of Cardviews
      */
-    private int getWidthCardView(int orientationPortrait) {
+    private int getWidthCardView(int orientation) {
         /*
           Get the screen width and divide it by the number of columns
           of the current orientation
@@ -555,9 +555,9 @@ public class ListMoviesByTypeActivity extends AppCompatActivity implements Movie
         // would not fit the grid columns.
         int numColumns = 0;
 
-        if (orientationPortrait == Configuration.ORIENTATION_PORTRAIT){
+        if (orientation == Configuration.ORIENTATION_PORTRAIT){
             numColumns = SPAN_COUNT_THREE;
-        } else if (orientationPortrait == Configuration.ORIENTATION_LANDSCAPE){
+        } else if (orientation == Configuration.ORIENTATION_LANDSCAPE){
             numColumns = SPAN_COUNT_FOUR;
         }
 

@@ -159,11 +159,11 @@ public class MovieDetailsActivity extends AppCompatActivity implements
                     }
 
                     mPBarImageTrailer.setVisibility(View.INVISIBLE);
-                    VideoFragmentStatePagerAdapter mVideoFragmentStatePagerAdapter =
+                    VideoFragmentStatePagerAdapter videoFragmentStatePagerAdapter =
                             new VideoFragmentStatePagerAdapter(getSupportFragmentManager(),
                                     trailersPath, MovieDetailsActivity.this);
                     mViewPager = findViewById(R.id.pager);
-                    mViewPager.setAdapter(mVideoFragmentStatePagerAdapter);
+                    mViewPager.setAdapter(videoFragmentStatePagerAdapter);
 
                     // A single trailer gets no indicator and leaves pagingSize at 0, so
                     // onEnablePageIndicator will not show it later.
@@ -232,11 +232,11 @@ public class MovieDetailsActivity extends AppCompatActivity implements
                         for (int i = 0; image.getBackdrops().size() > i; i++) {
                             backdropsPath.add(image.getBackdrops().get(i).getFilePath());
                         }
-                        ImageFragmentStatePagerAdapter mImageFragmentStatePagerAdapter =
+                        ImageFragmentStatePagerAdapter imageFragmentStatePagerAdapter =
                                 new ImageFragmentStatePagerAdapter(getSupportFragmentManager(),
                                         backdropsPath);
                         mViewPager = findViewById(R.id.pager);
-                        mViewPager.setAdapter(mImageFragmentStatePagerAdapter);
+                        mViewPager.setAdapter(imageFragmentStatePagerAdapter);
 
                         // The indicator and pagingSize are set only for more than one page. For
                         // example, 3 backdrops give 3 dots, while 1 backdrop shows none.
@@ -251,11 +251,11 @@ public class MovieDetailsActivity extends AppCompatActivity implements
                         for (int i = 0; image.getPosters().size() > i; i++) {
                             postersPath.add(image.getPosters().get(i).getFilePath());
                         }
-                        ImageFragmentStatePagerAdapter mImageFragmentStatePagerAdapter =
+                        ImageFragmentStatePagerAdapter imageFragmentStatePagerAdapter =
                                 new ImageFragmentStatePagerAdapter(getSupportFragmentManager(),
                                         postersPath);
                         mViewPager = findViewById(R.id.pager);
-                        mViewPager.setAdapter(mImageFragmentStatePagerAdapter);
+                        mViewPager.setAdapter(imageFragmentStatePagerAdapter);
 
                         if (image.getPosters().size() > MINIMUM_SIZE) {
                             pagingSize = image.getPosters().size();
@@ -266,10 +266,10 @@ public class MovieDetailsActivity extends AppCompatActivity implements
                     } else {
                         List<String> posterPath = new ArrayList<>();
                         posterPath.add(mMovie.getPosterPath());
-                        ImageFragmentStatePagerAdapter mImageFragmentStatePagerAdapter =
+                        ImageFragmentStatePagerAdapter imageFragmentStatePagerAdapter =
                                 new ImageFragmentStatePagerAdapter(getSupportFragmentManager(), posterPath);
                         mViewPager = findViewById(R.id.pager);
-                        mViewPager.setAdapter(mImageFragmentStatePagerAdapter);
+                        mViewPager.setAdapter(imageFragmentStatePagerAdapter);
 
                     }
                 }
@@ -375,14 +375,14 @@ public class MovieDetailsActivity extends AppCompatActivity implements
     }
 
     private void setReleaseDate() {
-        String dateOfBirth = mMovie.getReleaseDate();
+        String releaseDate = mMovie.getReleaseDate();
         // The stored date is parsed with the pattern in R.string.date_format and then reformatted
         // as the device's long date. If parsing fails, the release date field is left empty.
         SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.date_format),
                 getResources().getConfiguration().locale);
         Date date = null;
         try {
-            date = sdf.parse(dateOfBirth);
+            date = sdf.parse(releaseDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -457,7 +457,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
         // non-empty cursor means the movie is already saved.
         Uri currentUri = ContentUris.withAppendedId(MovieTrailersContract.MovieEntry.CONTENT_URI, mMovie.getId());
 
-        Cursor mCursor = getContentResolver().query(currentUri,
+        Cursor cursor = getContentResolver().query(currentUri,
                 null,
                 null,
                 new String[]{String.valueOf(mMovie.getId())},
@@ -465,18 +465,18 @@ public class MovieDetailsActivity extends AppCompatActivity implements
 
         // If the provider returns a null cursor, the movie is treated as not saved and the button
         // keeps the icon set by its layout.
-        if (mCursor != null) {
-            if (mCursor.moveToFirst()) {
-                mCursor.getCount();
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                cursor.getCount();
             }
-            if (mCursor.getCount() > 0) {
+            if (cursor.getCount() > 0) {
                 isItAMovieFromMyList = true;
                 mButtonAddCheck.setBackgroundResource(R.drawable.ic_check_white_36px);
             } else {
                 isItAMovieFromMyList = false;
                 mButtonAddCheck.setBackgroundResource(R.drawable.ic_add_white_36px);
             }
-            mCursor.close();
+            cursor.close();
         }
     }
 
@@ -514,7 +514,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
         }
     }
 
-    private void openToast(boolean b) {
+    private void openToast(boolean added) {
         // The previous toast is cancelled so that quick add/remove taps do not queue several
         // messages.
         if (mToast != null) {
@@ -524,7 +524,7 @@ public class MovieDetailsActivity extends AppCompatActivity implements
         String toastMessage;
 
         // true means added and false means removed.
-        if (b) {
+        if (added) {
             toastMessage = getString(R.string.added_to_my_list);
         } else {
             toastMessage = getString(R.string.removed_from_my_list);

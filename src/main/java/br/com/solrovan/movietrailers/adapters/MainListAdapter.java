@@ -46,8 +46,8 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MovieL
     
     private final Context mContext;
 
-    public MainListAdapter(MovieListAdapter.MovieItemClickListener onClickListener, List<MovieList> listList, Context context) {
-        mListMovieList = listList;
+    public MainListAdapter(MovieListAdapter.MovieItemClickListener onClickListener, List<MovieList> listMovieList, Context context) {
+        mListMovieList = listMovieList;
 
         mMovieListAdapter0 = new MovieListAdapter(onClickListener);
         mMovieListAdapter1 = new MovieListAdapter(onClickListener);
@@ -149,13 +149,13 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MovieL
      * MovieList model at that index.
      */
     public void addAll(int index, List<Movie> movieList) {
-        addVideosToAdapter(index,movieList);
+        addMoviesToAdapter(index,movieList);
         for (Movie movie : movieList) {
             add(index, movie);
         }
     }
 
-    private void addVideosToAdapter(int index, List<Movie> movieList) {
+    private void addMoviesToAdapter(int index, List<Movie> movieList) {
         // An index outside 0 to 6 updates no adapter, yet add still appends to the model list.
         if(index == 0){
             mMovieListAdapter0.addAll(movieList);
@@ -182,8 +182,8 @@ public class MainListAdapter extends RecyclerView.Adapter<MainListAdapter.MovieL
         mainActivity.nextMovieList(listTitle, progressBar);
     }
 
-    public void setIsLoading(boolean b) {
-        this.isLoading = b;
+    public void setIsLoading(boolean isLoading) {
+        this.isLoading = isLoading;
     }
 
     /**

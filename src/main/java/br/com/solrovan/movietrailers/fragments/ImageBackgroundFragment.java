@@ -23,14 +23,14 @@ public class ImageBackgroundFragment extends Fragment {
     /**
      * Holds the URL for this instance only; it stays null when the arguments carry no IMAGE_KEY.
      */
-    private String URL_IMAGE_BACKGROUND = null;
+    private String mUrlImageBackground = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read in onCreate so the URL is set before onCreateView uses it.
         if (getArguments().containsKey(IMAGE_KEY)) {
-            URL_IMAGE_BACKGROUND = getArguments().getString(IMAGE_KEY);
+            mUrlImageBackground = getArguments().getString(IMAGE_KEY);
         }
     }
 
@@ -42,7 +42,7 @@ public class ImageBackgroundFragment extends Fragment {
         ImageView imageBackground = fragmentImageView.findViewById(R.id.iv_image_background);
         // Picasso loads asynchronously, so the view is returned before the image arrives and fills
         // in later.
-        Picasso.with(getContext()).load(URL_IMAGE_BACKGROUND).into(imageBackground);
+        Picasso.with(getContext()).load(mUrlImageBackground).into(imageBackground);
         return fragmentImageView;
     }
 }

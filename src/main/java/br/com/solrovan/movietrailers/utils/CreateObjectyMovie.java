@@ -28,15 +28,15 @@ public class CreateObjectyMovie {
         String genreIds                  = cursor.getString(cursor.getColumnIndex("genre_ids"));
         // genre_ids is stored as text and must not be null. "[28, 12]" splits into "[28" and
         // "12]", and stripping then gives 28 and 12.
-        List<String> myList              = Arrays.asList(genreIds.split("\\s*,\\s*"));
-        List<Integer> genre = new ArrayList<>();
-        for (int i = 0; myList.size()>i; i++){
-            String m = myList.get(i);
+        List<String> genreIdTexts        = Arrays.asList(genreIds.split("\\s*,\\s*"));
+        List<Integer> genreIdList = new ArrayList<>();
+        for (int i = 0; genreIdTexts.size()>i; i++){
+            String genreId = genreIdTexts.get(i);
             // Strip brackets and other non-word characters around each id
-            m = m.replaceAll("\\W", "");
+            genreId = genreId.replaceAll("\\W", "");
             // "[]" strips to an empty string and is skipped, giving an empty genre list.
-            if (!m.isEmpty()) {
-                genre.add(Integer.parseInt(m));
+            if (!genreId.isEmpty()) {
+                genreIdList.add(Integer.parseInt(genreId));
             }
         }
         String backdropPath              = cursor.getString(cursor.getColumnIndex("backdrop_path"));
@@ -46,7 +46,7 @@ public class CreateObjectyMovie {
 
         // Booleans are stored as integers, so any nonzero value counts as true.
         return new Movie(identification, voteCount, id, video != 0, voteAverage, title, popularity,
-                posterPath, originalLanguage, originalTitle, genre, backdropPath, adult != 0, overview, releaseDate);
+                posterPath, originalLanguage, originalTitle, genreIdList, backdropPath, adult != 0, overview, releaseDate);
     }
 
 }

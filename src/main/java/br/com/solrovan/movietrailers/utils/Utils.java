@@ -79,14 +79,14 @@ public class Utils {
 
     /**
      * Get status connection.
-     * @param mContext the context corresponding.
+     * @param context the context corresponding.
      * @return value for status connection.
      */
-    public static boolean getConnection (Context mContext){
+    public static boolean getConnection (Context context){
 
         // getSystemService can return null, and no active network leaves networkInfo null. Both
         // cases yield false.
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = null;
         if (connectivityManager != null) {
             networkInfo = connectivityManager.getActiveNetworkInfo();
